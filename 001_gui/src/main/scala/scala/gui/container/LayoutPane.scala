@@ -26,8 +26,8 @@ class LayoutPane extends Component {
     if (!groups.contains(component)) {
       component.initialise
       val group = new Group{
-        override def vertical: GroupLayout.Group = layout.createSequentialGroup.add(component.delegate)
-        override def horizontal: GroupLayout.Group = layout.createSequentialGroup.add(component.delegate)
+        override def vertical = layout.createSequentialGroup.add(component.delegate)
+        override def horizontal = layout.createSequentialGroup.add(component.delegate)
       }
       groups += (component -> group)
       group
@@ -43,7 +43,7 @@ class LayoutPane extends Component {
   }
 
   class Group {
-    import GroupLayout.{Group=>JGroup}
+    type JGroup = GroupLayout#Group { def add(group: GroupLayout#Group): GroupLayout#Group; def add(min: Int, pref: Int, max: Int): GroupLayout#Group }
 
     /**
      * make is the parallel group and make1 the sequential one. Horizontal swaps them, so a line
@@ -242,14 +242,14 @@ class LayoutPane extends Component {
       }
       // Every group must be linked into a single chain. Two unconnected chains raise an error.
       if (lines.length > 1)
-        error("missing constraints")
+        sys.error("missing constraints")
       for (g <- lines(0))
         addGroup(g, group)
     }
 
     private def lay(make: => JGroup, make1: => JGroup, horizontal: Boolean): JGroup = {
       if (besides.length == 0 && aboves.length == 0) {
-        error("trying to lay an empty group")
+        sys.error("trying to lay an empty group")
         return null
       }
       /* we have only on line of components */

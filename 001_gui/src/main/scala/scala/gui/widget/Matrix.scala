@@ -1,4 +1,5 @@
-package scala.gui.widget
+package scala.gui
+package widget
 
 import behaviour.MouseTracker
 import container.ScrollPane
@@ -13,7 +14,7 @@ import scala.gui.Component
  *                  modifications to the model should be fired. Hence,
  *                  the model should be mutable.
  */
-class Matrix(model: model.Matrix) extends Component {
+class Matrix(model: scala.gui.model.Matrix) extends Component {
   type Selection = scala.gui.selection.Matrix.Selection
     
   /**
@@ -50,7 +51,7 @@ class Matrix(model: model.Matrix) extends Component {
   list.opaque = false
   list.delegate.setFixedCellWidth(50)
   // Row header cells drawn like the table's column header
-  list.delegate.setCellRenderer(new swing.JLabel with swing.ListCellRenderer {
+  list.delegate.setCellRenderer(new swing.JLabel with swing.ListCellRenderer[Any] {
     import swing.UIManager
 
     val header = table.delegate.getTableHeader
@@ -63,7 +64,7 @@ class Matrix(model: model.Matrix) extends Component {
     setBackground(header.getBackground)
     setFont(header.getFont)
 
-    def getListCellRendererComponent(list: swing.JList, value: Any, index: Int, isSelected: Boolean, cellHasFocus: Boolean): java.awt.Component = {
+    def getListCellRendererComponent(list: swing.JList[_ <: Any], value: Any, index: Int, isSelected: Boolean, cellHasFocus: Boolean): java.awt.Component = {
       // Each header cell takes its table row's height so the two stay aligned.
       setPreferredSize(new Area(50.0, table.delegate.getRowHeight(index)))
       setText(value.toString())

@@ -1,6 +1,5 @@
 package scala.gui.widget
 
-import scala.gui.behaviour.Labelled._
 import javax.swing.JRadioButton
 
 class RadioButton extends Toggle {

@@ -3,7 +3,6 @@ package scala.gui.widget
 import java.text._
 import java.util.Date
 import javax.swing._
-import scala.collection.jcl.Conversions._
 import scala.gui._
 
 class Table(table: scala.gui.model.Table) extends Component {
@@ -15,7 +14,7 @@ class Table(table: scala.gui.model.Table) extends Component {
 
 		def boolean(o:Any, isSelected:Boolean, hasFocus:Boolean):Component = {
 			val format = DateFormat.getDateInstance
-			new widget.CheckBox with widget.Table#Highlighter {
+			new widget.CheckBox with Highlighter {
 
 				highlight(isSelected)
 				halign = SwingConstants.CENTER
@@ -30,7 +29,7 @@ class Table(table: scala.gui.model.Table) extends Component {
 
 		def date(o:Any, isSelected:Boolean, hasFocus:Boolean):Component = {
 			val format = DateFormat.getDateInstance
-			new widget.Label with widget.Table#Highlighter {
+			new widget.Label with Highlighter {
 
 				highlight(isSelected)
 				text = if (o != null)
@@ -43,7 +42,7 @@ class Table(table: scala.gui.model.Table) extends Component {
 
 		def double(o:Any, isSelected:Boolean, hasFocus:Boolean):Component = {
 			val format = NumberFormat.getInstance
-			new widget.Label with widget.Table#Highlighter {
+			new widget.Label with Highlighter {
 
 				highlight(isSelected)
 				text = if (o != null)
@@ -55,7 +54,7 @@ class Table(table: scala.gui.model.Table) extends Component {
 		}
 
 		def number(o:Any, isSelected:Boolean, hasFocus:Boolean):Component = {
-			new widget.Label with widget.Table#Highlighter {
+			new widget.Label with Highlighter {
 
 				highlight(isSelected)
 				// Unlike date and double, a null cell shows the text "null" here.
@@ -66,7 +65,7 @@ class Table(table: scala.gui.model.Table) extends Component {
 		}
 
 		def string(o:Any, isSelected:Boolean, hasFocus:Boolean):Component = {
-			new widget.Label with widget.Table#Highlighter {
+			new widget.Label with Highlighter {
 
 				highlight(isSelected)
 				text = String.valueOf(o.asInstanceOf[AnyRef])
