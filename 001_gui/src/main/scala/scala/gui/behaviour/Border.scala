@@ -3,8 +3,10 @@ package scala.gui.behaviour;
 /**
  * Each subtrait below fixes borderDelegate to one Swing border, so a class mixes in only one.
  */
-trait Border {
+trait Border extends scala.gui.Component {
   protected val borderDelegate: javax.swing.border.Border
+  // Setup hands the border to the Swing component, once the subtrait has made it.
+  override def setup() = { super.setup(); delegate.setBorder(borderDelegate) }
 }
 
 object Border {

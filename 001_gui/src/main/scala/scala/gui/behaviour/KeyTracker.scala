@@ -30,12 +30,13 @@ trait KeyTracker { this: Component with Publisher =>
     tracking = p1
   }
  
-  // removes the first registered key listener
+  // removes the key listener that startKeyTracking added
   private def stopKeyTracking = {
-    delegate.removeKeyListener(delegate.getKeyListeners()(0))
+    delegate.removeKeyListener(keyListener)
   }
   
-  private def startKeyTracking = delegate.addKeyListener(new java.awt.event.KeyListener {
+  private def startKeyTracking = delegate.addKeyListener(keyListener)
+  private val keyListener = new java.awt.event.KeyListener {
     // Releases publish nothing; only presses and typed keys become events.
     def keyReleased(event:java.awt.event.KeyEvent):Unit = {
     }
@@ -45,6 +46,6 @@ trait KeyTracker { this: Component with Publisher =>
     def keyTyped(event:java.awt.event.KeyEvent):Unit = {
       publish(new KeyTyped{def delegate = event})
     }
-  })
+  }
 
 }

@@ -20,6 +20,7 @@ class Table(table: scala.gui.model.Table) extends Component {
 				halign = SwingConstants.CENTER
 				// A null cell renders as an unchecked box.
 				selected = o != null && o.asInstanceOf[Boolean]
+				initialise()
 				size = new scala.gui.geom.Area(
 					Table.this.delegate.getRowHeight, this.size.width
 				)
