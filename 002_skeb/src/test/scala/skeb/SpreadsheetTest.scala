@@ -18,20 +18,16 @@ class SpreadsheetTest {
   def rendered(column: Int, row: Int) = table.prepareRenderer(table.getCellRenderer(row, column), row, column).asInstanceOf[JLabel]
   def shows(column: Int, row: Int) = rendered(column, row).getText
 
-  def mouse(id: Int, column: Int, row: Int, modifiers: Int = 0) = {
-    val r = table.getCellRect(row, column, false)
-    table.dispatchEvent(new MouseEvent(table, id, 0L, modifiers, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1))
-  }
+  def dispatch(target: java.awt.Component, id: Int, r: java.awt.Rectangle, modifiers: Int) =
+    target.dispatchEvent(new MouseEvent(target, id, 0L, modifiers, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1))
+  def mouse(id: Int, column: Int, row: Int, modifiers: Int) = dispatch(table, id, table.getCellRect(row, column, false), modifiers)
   def drag(from: (Int, Int), to: (Int, Int), modifiers: Int = 0) = {
     mouse(MouseEvent.MOUSE_PRESSED, from._1, from._2, modifiers)
     mouse(MouseEvent.MOUSE_DRAGGED, to._1, to._2, modifiers)
     mouse(MouseEvent.MOUSE_RELEASED, to._1, to._2, modifiers)
   }
-  def clickHeader(column: Int, modifiers: Int = 0) = {
-    val header = table.getTableHeader
-    val r = header.getHeaderRect(column)
-    header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0L, modifiers, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1))
-  }
+  def clickHeader(column: Int, modifiers: Int = 0) =
+    dispatch(table.getTableHeader, MouseEvent.MOUSE_CLICKED, table.getTableHeader.getHeaderRect(column), modifiers)
   def selected(column: Int, row: Int) = window.matrix.selectionContains((row, column))
 
   @Test def theApplicationOpensAHundredByHundredGrid(): Unit = {
