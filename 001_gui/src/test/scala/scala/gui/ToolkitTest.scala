@@ -41,6 +41,16 @@ class ToolkitTest {
     layout()
     assertEquals(5, delegate.getComponentCount)
     assertNull(f.delegate.getParent)
+
+    val chained = new LayoutPane
+    val labels = Seq("g", "h", "i", "j").map(label)
+    val Seq(g, h, i, j) = labels.map(chained.componentAsGroup)
+    val column = new chained.Group
+    column.above(g, h); column.above(i, j); column.above(h, i)
+    chained.lay(column)
+    chained.delegate.setSize(chained.delegate.getPreferredSize); chained.delegate.doLayout()
+    val ys = labels.map(bounds(_).y)
+    assertEquals(ys.sorted.distinct, ys)
   }
 
   @Test def layingAnEmptyOrUnconnectedGroupFails(): Unit = {

@@ -236,7 +236,7 @@ class LayoutPane extends Component {
         pre match {
           case Some(line) =>
             lines -= line
-            lines += (c.b :: line.reverse).reverse
+            lines += line ::: list.tail
           case _ => lines += list
         }
       }

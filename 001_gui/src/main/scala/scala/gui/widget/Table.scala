@@ -22,7 +22,7 @@ class Table(table: scala.gui.model.Table) extends Component {
 				selected = o != null && o.asInstanceOf[Boolean]
 				initialise()
 				size = new scala.gui.geom.Area(
-					Table.this.delegate.getRowHeight, this.size.width
+					this.size.width, Table.this.delegate.getRowHeight
 				)
 
 			}
