@@ -46,6 +46,9 @@ abstract class Cell extends Publisher {
 	def value: Constant = valueBuffer match {
 		case Some(value) => value
 		case None => {
+			// Marked first, so a cell that reaches itself through its references reads the mark
+			// instead of evaluating again without end.
+			valueBuffer = Some(Text("Cyclic reference"))
 			valueBuffer = Some(evaluate(exp))
 			// The buffer was just filled, so this call returns the cached constant without
 			// evaluating a second time.
@@ -59,11 +62,15 @@ abstract class Cell extends Publisher {
 		// only for my sheet
 		case sheet.CellValueChanged(c) => {
 		
+			// A cell with no buffered value has already told the cells that reference it, so a
+			// cycle of references stops here.
+			val told = valueBuffer.isEmpty
+
 			// Reset internal buffer
 			valueBuffer = None
 
 			// publish only foreign cells
-			if (c != this) publish(new sheet.CellValueChanged(this))
+			if (c != this && !told) publish(new sheet.CellValueChanged(this))
 		}
 	}
 	

@@ -21,7 +21,12 @@ class Evaluator(val cell: Cell) extends (Expression => Constant) {
 				val f = operations(name)
 				// Arguments are evaluated first, left to right, so the operation only ever sees
 				// constants.
-				f(arguments.map(this))
+				// An operation that does not take such arguments (a text, an empty cell) or fails
+				// (a division by zero) gives its error as Text too.
+				try f(arguments.map(this)) catch {
+					case _: MatchError => Text("Operation '" + name + "' does not take these arguments.")
+					case e: ArithmeticException => Text(e.getMessage)
+				}
 			} else {
 				// Errors come back as Text values instead of exceptions.
 				Text("Operation '" + name + "' is undefined.")

@@ -49,6 +49,7 @@ class Parser(sheet: Sheet) extends (String => Expression) {
       new Builder(s).parse()
     } catch {
       case e: BadSyntax => Text(e.msg)
+      case e: IndexOutOfBoundsException => Text(e.getMessage) // a reference outside the sheet
     }
   }
 
@@ -85,12 +86,12 @@ class Parser(sheet: Sheet) extends (String => Expression) {
           Apply(name, params())
         case NUMBER =>
           val n = number()
-          // "row#col" is a cell reference: "3#4" becomes Reference(sheet(3, 4)), row first.
+          // "column#row" is a cell reference: "3#4" becomes Reference(sheet(3, 4)), column first.
           if (!check(HASH)) {
             skeb.expression.Number(n)
           } else {
-            val col = number()
-            Reference(sheet(n, col))
+            val row = number()
+            Reference(sheet(n, row))
           }
         case STRING =>
           nextToken()

@@ -61,15 +61,26 @@ class SpreadsheetTest {
     enter(0, 0, "6")
     assertEquals("12", shows(2, 1))
     assertEquals("13", shows(3, 2))
+    enter(4, 4, "4#4")
+    enter(5, 5, "6#5")
+    enter(6, 5, "5#5")
+    assertEquals("Cyclic reference", shows(4, 4))
+    assertEquals("Cyclic reference", shows(6, 5))
+    enter(6, 5, "3")
+    assertEquals("3", shows(5, 5))
   }
 
   @Test def mistakesShowAsText(): Unit = {
     enter(0, 0, "1+")
     enter(0, 1, "foo(1)")
     enter(0, 2, "\"abc")
+    enter(0, 3, "10#0")
+    enter(0, 4, "1/0")
     assertEquals("Could not parse formula", shows(0, 0))
     assertEquals("Operation 'foo' is undefined.", shows(0, 1))
     assertEquals("Unterminated string", shows(0, 2))
+    assertEquals("cindex=10, rindex=0", shows(0, 3))
+    assertEquals("/ by zero", shows(0, 4))
   }
 
   @Test def anEmptyTextClearsTheCellAndEditingShowsTheTypedText(): Unit = {
@@ -83,6 +94,7 @@ class SpreadsheetTest {
     enter(0, 0, "")
     assertEquals("", shows(0, 0))
     assertEquals("", shows(1, 1))
+    assertEquals("Operation '*' does not take these arguments.", shows(2, 2))
   }
 
   @Test def dragsAndHeadersSelectCells(): Unit = {
@@ -99,6 +111,12 @@ class SpreadsheetTest {
     assertTrue(selected(2, 2) && selected(6, 6))
     drag((0, 0), (0, 0))
     assertFalse(selected(2, 2))
+    mouse(MouseEvent.MOUSE_PRESSED, 8, 8, 0)
+    val past = table.getCellRect(9, 9, false)
+    past.translate(past.width, past.height)
+    dispatch(table, MouseEvent.MOUSE_RELEASED, past, 0)
+    assertTrue(selected(8, 8) && selected(9, 9))
+    assertFalse(selected(0, 0))
 
     clickHeader(2)
     assertTrue(selected(2, 0) && selected(2, 9))

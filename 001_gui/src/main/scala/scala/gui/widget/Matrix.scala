@@ -27,7 +27,10 @@ class Matrix(model: scala.gui.model.Matrix) extends Component {
   
 
   private def updateBuffer(p: geom.Point) {
-    val tile = (table.delegate.rowAtPoint(p), table.delegate.columnAtPoint(p))
+    // A point dragged past the last row or column counts as on it.
+    val end = table.delegate.getPreferredSize
+    val at = new geom.Point(p.x min (end.width - 1), p.y min (end.height - 1))
+    val tile = (table.delegate.rowAtPoint(at), table.delegate.columnAtPoint(at))
     // Corners are sorted so the first is top-left whatever the drag direction: source (5,2) and
     // tile (3,4) give ((3,2),(5,4)).
     buffer = new Selection((source._1 min tile._1, source._2 min tile._2),
