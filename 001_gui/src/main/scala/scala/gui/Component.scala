@@ -49,23 +49,23 @@ abstract class Component extends Publisher {
     def font_= (font:awt.Font) = delegate.setFont(font)
 
     def opaque:Boolean = delegate.isOpaque()
-    def opaque_= (z:Boolean) = delegate.setOpaque(z)
+    def opaque_= (opaque:Boolean) = delegate.setOpaque(opaque)
     def background:Color = delegate.getBackground()
     def background_= (color:Color) = delegate.setBackground(color)
     def foreground:Color = delegate.getForeground()
     def foreground_= (color:Color) = delegate.setForeground(color)
 
     def visible:Boolean = delegate.isVisible()
-    def visible_= (z:Boolean) =
-        if (visible != z) {
-            delegate.setVisible(z)
+    def visible_= (show:Boolean) =
+        if (visible != show) {
+            delegate.setVisible(show)
             if (autopainting) delegate.repaint()
         }
 
     def autopaint:Boolean = autopainting
-    def autopaint_= (z:Boolean) = if (autopainting != z) {
-        autopainting = z
-        if (z) delegate.repaint()
+    def autopaint_= (autopaint:Boolean) = if (autopainting != autopaint) {
+        autopainting = autopaint
+        if (autopaint) delegate.repaint()
     }
 
     def repaint(rectangle: Rectangle):Unit = delegate.repaint(rectangle)

@@ -15,9 +15,9 @@ abstract class Widget extends Component {
   /**
    * Setting the current value again does nothing: no setEnabled call and no repaint.
    */
-  def enabled_=(p1:Boolean) = { 
-     if (enabled != p1) {
-       delegate.setEnabled(p1)
+  def enabled_=(enable:Boolean) = { 
+     if (enabled != enable) {
+       delegate.setEnabled(enable)
        delegate.repaint 
      }
   }

@@ -22,12 +22,12 @@ trait KeyTracker { this: Component with Publisher =>
    * Only a change acts: false to true adds a listener, true to false removes one. Repeating the
    * current value does nothing.
    */
-  def trackingKey_=(p1:Boolean):Unit = { 
-    if (tracking!=p1 && p1) 
+  def trackingKey_=(track:Boolean):Unit = { 
+    if (tracking!=track && track) 
       startKeyTracking 
-    else if (tracking!=p1 && !p1) 
+    else if (tracking!=track && !track) 
       stopKeyTracking 
-    tracking = p1
+    tracking = track
   }
  
   // removes the key listener that startKeyTracking added

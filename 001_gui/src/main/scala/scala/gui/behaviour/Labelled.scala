@@ -7,17 +7,17 @@ trait Labelled {
    * The label accessors the delegate must provide.
    */
   trait JLabelled  {
-    def setVerticalAlignment(p0:Int):Unit
+    def setVerticalAlignment(alignment:Int):Unit
     def getVerticalAlignment():Int
-    def setHorizontalAlignment(p0:Int):Unit
+    def setHorizontalAlignment(alignment:Int):Unit
     def getHorizontalAlignment():Int
-    def setIconTextGap(p0:Int):Unit
+    def setIconTextGap(iconTextGap:Int):Unit
     def getIconTextGap():Int
-    def setDisabledIcon(p0:javax.swing.Icon):Unit
+    def setDisabledIcon(disabledIcon:javax.swing.Icon):Unit
     def getDisabledIcon():javax.swing.Icon
-    def setIcon(p0:javax.swing.Icon):Unit
+    def setIcon(icon:javax.swing.Icon):Unit
     def getIcon():javax.swing.Icon
-    def setText(p0:String):Unit
+    def setText(text:String):Unit
     def getText():String   
   }
     

@@ -31,14 +31,14 @@ trait MouseTracker { this: Component with Publisher =>
 
   private var mouseTracking = false
   def trackingMouse: Boolean = mouseTracking
-  def trackingMouse_=(p1: Boolean): Unit = {
-    if (mouseTracking != p1 && p1) {
+  def trackingMouse_=(track: Boolean): Unit = {
+    if (mouseTracking != track && track) {
       delegate.addMouseListener(mouseListener)
       delegate.addMouseMotionListener(mouseListener)
-    } else if (mouseTracking != p1 && !p1) {
+    } else if (mouseTracking != track && !track) {
       delegate.removeMouseListener(mouseListener)
       delegate.removeMouseMotionListener(mouseListener)
     }
-    mouseTracking = p1
+    mouseTracking = track
   }
 }

@@ -12,5 +12,5 @@ abstract class Toggle extends Widget with Labelled {
   val delegate: jType
 
   def selected = delegate.isSelected
-  def selected_=(z: Boolean) = delegate.setSelected(z)
+  def selected_=(selected: Boolean) = delegate.setSelected(selected)
 }
