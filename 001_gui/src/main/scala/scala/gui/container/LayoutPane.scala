@@ -46,8 +46,8 @@ class LayoutPane extends Component {
     type JGroup = GroupLayout#Group { def add(group: GroupLayout#Group): GroupLayout#Group; def add(min: Int, pref: Int, max: Int): GroupLayout#Group }
 
     /**
-     * make is the parallel group and make1 the sequential one. Horizontal swaps them, so a line
-     * that flows one way is aligned in parallel the other way.
+     * makeRow lays groups beside each other and makeColumn above each other: vertically a row is
+     * parallel and a column sequential, horizontally the other way round.
      */
     def vertical: JGroup = lay(createParallelGroup(false), createSequentialGroup, false)
     def horizontal: JGroup = lay(createSequentialGroup, createParallelGroup(true), true)
@@ -144,10 +144,10 @@ class LayoutPane extends Component {
      * These ints are passed to createParallelGroup as its alignment argument.
      */
     def alignmentValueAsInt(value: Alignment.Value): Int = value match {
-      case Alignment.Leading => 1
-      case Alignment.Trailing => 2
-      case Alignment.Center => 4
-      case Alignment.Baseline => 3
+      case Alignment.Leading => GroupLayout.LEADING
+      case Alignment.Trailing => GroupLayout.TRAILING
+      case Alignment.Center => GroupLayout.CENTER
+      case Alignment.Baseline => GroupLayout.BASELINE
     }
 
     /** fills a single row/column of possibly multiple groups with all elements that are alignable by the given constraints */
@@ -247,21 +247,21 @@ class LayoutPane extends Component {
         addGroup(g, group)
     }
 
-    private def lay(make: => JGroup, make1: => JGroup, horizontal: Boolean): JGroup = {
+    private def lay(makeRow: => JGroup, makeColumn: => JGroup, horizontal: Boolean): JGroup = {
       if (besides.length == 0 && aboves.length == 0) {
         sys.error("trying to lay an empty group")
         return null
       }
       /* we have only on line of components */
       else if (besides.length == 0) {
-        val group = make1
+        val group = makeColumn
         // Gaps given through above apply only vertically. Horizontally an empty map is passed, so
         // no gaps are added.
         lineGroups(group, aboves, if(!horizontal)aboveProperties else new HashMap[Group, Properties], horizontal)
         group
       }
       else if (aboves.length == 0) {
-        val group = make
+        val group = makeRow
         lineGroups(group, besides, if(!horizontal)new HashMap[Group, Properties] else besideProperties, horizontal)
         group
       }
@@ -270,13 +270,13 @@ class LayoutPane extends Component {
         // Parsed as Row, or (not Column and vertical). So Both lays rows vertically and columns
         // horizontally.
         if (groupBy == Row() || groupBy != Column() && !horizontal) {
-          val group = make1
-          fillGrid(group, make, besides, aboves, horizontal)
+          val group = makeColumn
+          fillGrid(group, makeRow, besides, aboves, horizontal)
           group
         }
         else {
-          val group = make
-          fillGrid(group, make1, aboves, besides, horizontal)
+          val group = makeRow
+          fillGrid(group, makeColumn, aboves, besides, horizontal)
           group
         }
       }
@@ -288,9 +288,9 @@ class LayoutPane extends Component {
     }
     
     /**
-     * Min and pref of 0 with max 32767 (Short.MaxValue) let this gap take up spare space.
+     * Min and pref of 0 with max Short.MaxValue let this gap take up spare space.
      */
-    object FillingGap extends Gap(0,0,32767)
+    object FillingGap extends Gap(0,0,Short.MaxValue)
 
     /**
      * Group has no equals override, so constraints and property maps match groups by reference.
