@@ -35,9 +35,8 @@ abstract class Spreadsheet(width : Int, height : Int) extends Window {
     case matrix.CellUpdated(row, column) =>
       // the sheet is addressed as (column, row), the matrix model as (row, column)
       val cell = sheet(column, row)
-      val x = matrixModel.cell(row, column).value
       // An empty string clears the cell: it is stored as None, the same as no value at all.
-      cell.userSets(x match {
+      cell.userSets(matrixModel.cell(row, column).value match {
         case Some(string) if (string != "") => Some(string.toString)
         case Some(_) => None
         case None => None

@@ -25,7 +25,7 @@ trait Labelled {
    * The setters below cast this delegate to java.awt.Component to repaint, so it must also be one
    * or they throw ClassCastException.
    */
-  val delegate:JLabelled {}  
+  val delegate:JLabelled
   
   def valign = delegate.getVerticalAlignment
   /**

@@ -13,7 +13,6 @@ class Table(table: scala.gui.model.Table) extends Component {
 	object DefaultRenderer {
 
 		def boolean(o:Any, isSelected:Boolean, hasFocus:Boolean):Component = {
-			val format = DateFormat.getDateInstance
 			new widget.CheckBox with Highlighter {
 
 				highlight(isSelected)
